@@ -1,0 +1,5 @@
+package org.brivirix.widget;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
