@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements XListView.IXListViewLi
         protected HttpResult doInBackground(Void... params) {
             String rawQueryStr="{\"idx\":%s,\"version\":%s,\"coohuaId\":%s}";
             String newsQueryStr=String.format(rawQueryStr,mLastIdx,mVersion,mUserId==null?"":mUserId);
-            HttpRequest reqNews=new HttpRequest(Method.POST,"http://news-server.example/public/getNewsList.do");
+            HttpRequest reqNews=new HttpRequest(Method.POST,AppApi.NEWS_LIST_URL);
             reqNews.setHttpHeader("u-key", AppApi.getUk());
             reqNews.setHttpHeader("v-key",AppApi.getVk());
             reqNews.setUrlParam("request",newsQueryStr);
