@@ -14,10 +14,8 @@ import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
@@ -26,7 +24,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class NewsServer {
@@ -36,41 +33,28 @@ public class NewsServer {
     private static final int DATA_VERSION = 1;
 
     private final File mDataDir;
-    private HttpServer mServer;
-    private ExecutorService mExecutor;
     private volatile Headers mLastHeaders;
 
     public NewsServer(File dataDir) {
         mDataDir = dataDir;
     }
 
-    /** Starts listening on 127.0.0.1 and returns the port. */
+    /** Starts listening on 127.0.0.1, on daemon threads that end with the JVM, and returns the port. */
     public int start() {
+        HttpServer server;
         try {
-            mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        mServer.createContext("/", this::handle);
-        mExecutor = Executors.newCachedThreadPool(runnable -> {
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "news-server");
             thread.setDaemon(true);
             return thread;
-        });
-        mServer.setExecutor(mExecutor);
-        mServer.start();
-        return mServer.getAddress().getPort();
-    }
-
-    public void stop() {
-        if (mServer != null) {
-            mServer.stop(0);
-            mServer = null;
-        }
-        if (mExecutor != null) {
-            mExecutor.shutdownNow();
-            mExecutor = null;
-        }
+        }));
+        server.start();
+        return server.getAddress().getPort();
     }
 
     /** The named header of the last news-list request, or null. */
@@ -102,13 +86,6 @@ public class NewsServer {
             return;
         }
         String request = param(exchange.getRequestURI().getRawQuery(), "request");
-        if (request == null) {
-            // A POST may carry its parameters as a form body instead.
-            String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-                request = param(readBody(exchange), "request");
-            }
-        }
         JsonObject query;
         try {
             query = request == null ? null : JsonParser.parseString(request).getAsJsonObject();
@@ -156,20 +133,8 @@ public class NewsServer {
             sendText(exchange, 404, "not found");
             return;
         }
-        send(exchange, 200, contentType(file.getName()), Files.readAllBytes(file.toPath()));
-    }
-
-    private static String contentType(String name) {
-        if (name.endsWith(".png")) {
-            return "image/png";
-        } else if (name.endsWith(".jpg") || name.endsWith(".jpeg")) {
-            return "image/jpeg";
-        } else if (name.endsWith(".html")) {
-            return "text/html; charset=utf-8";
-        } else if (name.endsWith(".json")) {
-            return "application/json; charset=utf-8";
-        }
-        return "application/octet-stream";
+        String type = file.getName().endsWith(".png") ? "image/png" : "application/octet-stream";
+        send(exchange, 200, type, Files.readAllBytes(file.toPath()));
     }
 
     private static String param(String rawQuery, String name) throws UnsupportedEncodingException {
@@ -186,17 +151,6 @@ public class NewsServer {
         return null;
     }
 
-    private static String readBody(HttpExchange exchange) throws IOException {
-        InputStream in = exchange.getRequestBody();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
-    }
-
     private static void sendText(HttpExchange exchange, int code, String text) throws IOException {
         send(exchange, code, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
@@ -204,12 +158,9 @@ public class NewsServer {
     private static void send(HttpExchange exchange, int code, String type, byte[] body)
             throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        boolean head = "HEAD".equals(exchange.getRequestMethod());
-        exchange.sendResponseHeaders(code, head ? -1 : body.length);
-        if (!head) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
         }
     }
 }

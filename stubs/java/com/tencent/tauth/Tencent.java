@@ -23,10 +23,6 @@ public class Tencent {
         return new Tencent(appId);
     }
 
-    public String getAppId() {
-        return mAppId;
-    }
-
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         share(activity, ACTION_SHARE_TO_QQ, params);
     }

@@ -79,15 +79,14 @@ public final class FeedbackServer {
         return copies(sDevReplies.get(conversationId));
     }
 
-    /** Keeps a developer reply that came by push; false when one with its created_at is held. */
-    public static synchronized boolean keepPushedDevReply(Reply reply) {
+    /** Keeps a developer reply that came by push, unless one with its created_at is held. */
+    public static synchronized void keepPushedDevReply(Reply reply) {
         for (Reply held : listOf(sDevReplies, reply.feedback_id)) {
             if (held.created_at == reply.created_at) {
-                return false;
+                return;
             }
         }
         keepDevReply(reply);
-        return true;
     }
 
     public static synchronized UserInfo getUserInfo() {

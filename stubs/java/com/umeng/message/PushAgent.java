@@ -32,10 +32,6 @@ public class PushAgent {
         mServiceClass = serviceClass;
     }
 
-    public Class<?> getPushIntentServiceClass() {
-        return mServiceClass;
-    }
-
     public void enable() {
         mEnabled = true;
     }

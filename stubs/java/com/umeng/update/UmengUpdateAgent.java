@@ -5,17 +5,11 @@ import android.content.Context;
 
 public class UmengUpdateAgent {
 
-    private static boolean sDeltaUpdate = true;
-
     private UmengUpdateAgent() {
     }
 
+    /** Whole or delta updates: with no update ever found, the choice changes nothing. */
     public static void setDeltaUpdate(boolean deltaUpdate) {
-        sDeltaUpdate = deltaUpdate;
-    }
-
-    public static boolean isDeltaUpdate() {
-        return sDeltaUpdate;
     }
 
     /** Checks for an update; none is ever found, so nothing is shown. */

@@ -54,16 +54,10 @@ public class AppRunner {
         }
     }
 
-    /** Builds and shows the activity that the given one asked to start, or null. */
+    /** Builds and shows the activity that the given one asked to start. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T startNext(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        if (intent == null) {
-            return null;
-        }
         Class<? extends Activity> clazz = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return (T) Robolectric.buildActivity(clazz, intent).setup().get();
     }

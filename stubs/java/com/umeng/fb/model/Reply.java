@@ -14,9 +14,6 @@ public class Reply {
     public String feedback_id;
     public long created_at;
 
-    public Reply() {
-    }
-
     public Reply(String content, String feedbackId, String type, String status, long createdAt) {
         this.content = content;
         this.feedback_id = feedbackId;

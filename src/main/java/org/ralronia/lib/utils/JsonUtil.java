@@ -11,14 +11,15 @@ import org.ralronia.lib.log.Logger;
  */
 public class JsonUtil {
 
+    private static final Gson GSON = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+
     /**
      * Parses json into clazz; null for null, empty or malformed json, so callers treat null as a
      * failed answer.
      */
     public static <T> T fromJson(String json, Class<T> clazz) {
         try {
-            Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-            return gson.fromJson(json, clazz);
+            return GSON.fromJson(json, clazz);
         } catch (JsonParseException e) {
             Logger.e(e.getMessage());
             return null;

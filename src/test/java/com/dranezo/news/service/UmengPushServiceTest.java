@@ -46,10 +46,10 @@ public class UmengPushServiceTest {
         assertEquals("已处理", fbPush.devReplyList.get(0).content);
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
 
-        push("{\"title\":\"今日头条\",\"text\":\"新闻已更新\"}");
+        push("{\"title\":\"早间新闻\",\"text\":\"新闻已更新\"}");
         List<Notification> notes = shadowOf(nm).getAllNotifications();
         assertEquals(1, notes.size());
-        assertEquals("今日头条", shadowOf(notes.get(0)).getContentTitle().toString());
+        assertEquals("早间新闻", shadowOf(notes.get(0)).getContentTitle().toString());
         assertEquals("新闻已更新", shadowOf(notes.get(0)).getContentText().toString());
         Intent open = shadowOf(notes.get(0).contentIntent).getSavedIntent();
         assertEquals(LaunchActivity.class.getName(), open.getComponent().getClassName());

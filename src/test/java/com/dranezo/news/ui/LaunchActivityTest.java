@@ -35,7 +35,6 @@ public class LaunchActivityTest {
         assertTrue(PushAgent.getInstance(launch).isEnabled());
 
         AppRunner.waitUntil(() -> launch.isFinishing());
-        MainActivity main = AppRunner.startNext(launch);
-        assertTrue(main != null);
+        assertTrue(AppRunner.startNext(launch) instanceof MainActivity);
     }
 }
