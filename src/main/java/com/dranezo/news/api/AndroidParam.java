@@ -135,7 +135,12 @@ public class AndroidParam {
 	public static String getPhoneNO() {
 		final TelephonyManager tm = (TelephonyManager) BasicApplication.getInstance().
 				getSystemService(Context.TELEPHONY_SERVICE);
-		String phoneNO = tm.getLine1Number();
+		String phoneNO = null;
+		try{
+			phoneNO = tm.getLine1Number();
+		}catch(Exception e){
+			e.printStackTrace();
+		}
 		return phoneNO;
 	}
 

@@ -24,6 +24,7 @@ public class ArticleDao extends AbsSQLiteDao<NewsContent.Article,Long> {
         if(storeArticle == null){
             save(article);
         }else{
+            article.id = storeArticle.id;
             update(article);
         }
     }

@@ -52,14 +52,14 @@ public class NewsDetailActionPopWindow {
     private void shareToQQ() {
         if(mNews != null) {
             String summary = "【杂七杂八】APP与你分享";
-            ShareAgent.shareToQQSession(mContext,summary,mNews.article.title,mNews.article.url,mNews.article.picSmall);
+            ShareAgent.shareToQQSession(mContext,mNews.article.title,summary,mNews.article.url,mNews.article.picSmall);
         }
     }
 
     private void shareToQzone() {
         if(mNews != null) {
             String summary = "【杂七杂八】APP与你分享";
-            ShareAgent.shareToQQZone(mContext,summary,mNews.article.title,mNews.article.url,mNews.article.picSmall);
+            ShareAgent.shareToQQZone(mContext,mNews.article.title,summary,mNews.article.url,mNews.article.picSmall);
         }
     }
 

@@ -32,6 +32,12 @@ public class LaunchActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mTimer.cancel();
+    }
+
+    @Override
     public void onBackPressed() {
     }
 

@@ -160,6 +160,10 @@ public class MainActivity extends BaseActivity implements XListView.IXListViewLi
         if(mNewsTask==null||mNewsTask.getStatus()== AsyncTask.Status.FINISHED){
             mNewsTask=new ReqNewsTask(req_type);
             mNewsTask.execute();
+        }else if(req_type==REQ_REFRESH){
+            mNewsListView.stopRefresh();
+        }else if(req_type==REQ_MORE){
+            mNewsListView.stopLoadMore();
         }
     }
 
@@ -214,7 +218,9 @@ public class MainActivity extends BaseActivity implements XListView.IXListViewLi
             if(mReqType==REQ_FIRST) {
                 if(result!=null) {
                     mNewsListView.setPullRefreshEnable(true);
-                    NewsStore.setLastStoreNews(result.mData);
+                    if(newsContent!=null&&!Utils.isEmpty(newsContent.newses)) {
+                        NewsStore.setLastStoreNews(result.mData);
+                    }
                 }
             }else if(mReqType==REQ_REFRESH){
                 mNewsListView.stopRefresh();
@@ -235,6 +241,10 @@ public class MainActivity extends BaseActivity implements XListView.IXListViewLi
         }
 
         private void addMoreNewsAdapter(NewsContent newsContent){
+            if(mNewsAdapter == null) {
+                mNewsAdapter = new NewsAdapter(mContext);
+                mNewsListView.setAdapter(mNewsAdapter);
+            }
             mNewsAdapter.addAll(addAds2News(newsContent));
             mNewsAdapter.notifyDataSetChanged();
         }

@@ -64,11 +64,13 @@ public class UmengFeedbackActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // On recreation the fragment manager restores the existing fragment, so a second one is
-        // not added. mFeedbackFragment is assigned only here.
+        // not added and the restored one is looked up.
         if (savedInstanceState == null) {
             String id = getIntent().getStringExtra(BUNDLE_KEY_CONVERSATION_ID);
             mFeedbackFragment = FeedBackFragment.newInstance(id);
             getSupportFragmentManager().beginTransaction().add(R.id.feedback_content, mFeedbackFragment).commit();
+        } else {
+            mFeedbackFragment = (FeedBackFragment) getSupportFragmentManager().findFragmentById(R.id.feedback_content);
         }
         mTitleBar.mNvMenu.setVisibility(View.GONE);
         mTitleBar.mTitleContent.setText(R.string.menu_feedback);
@@ -134,6 +136,13 @@ public class UmengFeedbackActivity extends BaseActivity {
         }
 
         @Override
+        public void onDestroy() {
+            super.onDestroy();
+            // The shared push object no longer calls into this fragment once it is gone.
+            mFbPush.setFBPushCallbacks(null);
+        }
+
+        @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_umeng_feedback, null);
             mFeedbackListView = (ListView) view.findViewById(R.id.listview_message);
@@ -153,8 +162,8 @@ public class UmengFeedbackActivity extends BaseActivity {
             });
             // Pushed replies are merged before the adapter is built, so they appear in the first
             // render.
-            addDevReply();
             if (mConversation != null) {
+                addDevReply();
                 addDefaultWelcomeInfo();
                 mFeedbackAdapter = new FeedbackAdapter(mContext, mConversation);
                 mFeedbackListView.setAdapter(mFeedbackAdapter);

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -18,7 +20,9 @@ import com.dranezo.news.R;
 import com.dranezo.news.content.NewsContent;
 import com.dranezo.news.ui.views.DrawerMenu;
 
+import java.io.File;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,8 +101,14 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, mMain.findViewById(R.id.v_load_status_banner).getVisibility());
 
+        // The next start shows the kept list at once, and its request ends even without the
+        // phone-number permission.
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         open();
         assertEquals(5, rows());
+        final View header = mMain.findViewById(R.id.xlistview_header_content);
+        AppRunner.waitUntil(() -> header.getVisibility() == View.VISIBLE);
     }
 
     /** J3: no answer shows the error on the banner; tapping it asks again. */
@@ -115,6 +126,36 @@ public class MainActivityTest {
         System.setProperty("http.proxyPort", port);
         banner.performClick();
         AppRunner.waitUntil(() -> rows() == 5);
+    }
+
+    /** A failed first load keeps the kept list, and a pull up on the empty list still loads. */
+    @Test
+    public void failedFirstLoadKeepsListAndPagingStillWorks() throws Exception {
+        // A news server that has no news answers with an empty list.
+        File emptyDir = Files.createTempDirectory("news").toFile();
+        Files.write(new File(emptyDir, "news.json").toPath(), "[]".getBytes());
+        String port = System.getProperty("http.proxyPort");
+        String emptyPort = String.valueOf(new NewsServer(emptyDir).start());
+        System.setProperty("http.proxyPort", emptyPort);
+        open();
+        final TextView banner = (TextView) mMain.findViewById(R.id.tv_load_banner);
+        final String error = mMain.getString(R.string.load_banner_load_error);
+        AppRunner.waitUntil(() -> banner.getText().toString().equals(error));
+        System.setProperty("http.proxyPort", port);
+        drag(400, 100);
+        AppRunner.waitUntil(() -> rows() == 5);
+
+        // The empty answer at a later start leaves the kept list for the start after it.
+        open();
+        AppRunner.waitUntil(() -> rows() == 5);
+        System.setProperty("http.proxyPort", emptyPort);
+        open();
+        final TextView banner2 = (TextView) mMain.findViewById(R.id.tv_load_banner);
+        AppRunner.waitUntil(() -> banner2.getText().toString().equals(error));
+        assertEquals(5, rows());
+        System.setProperty("http.proxyPort", port);
+        open();
+        assertEquals(5, rows());
     }
 
     /** J4: footer tap appends the next page; pull down refreshes only after 3 minutes. */

@@ -109,6 +109,14 @@ public class UmengFeedbackActivityTest {
         Notification note = shadowOf(nm).getAllNotifications().get(0);
         controller.newIntent(shadowOf(note.contentIntent).getSavedIntent());
         assertEquals("dev:推送二", rows(screen).get(3));
+
+        // After a rotation the restored screen still takes the notification's new intent.
+        controller.recreate();
+        ((FeedbackPushImpl) FeedbackPush.getInstance(app)).setFBPushCallbacks(null);
+        push("{\"feedback_id\":\"" + id + "\",\"content\":\"推送三\",\"created_at\":3000}");
+        note = shadowOf(nm).getAllNotifications().get(0);
+        controller.newIntent(shadowOf(note.contentIntent).getSavedIntent());
+        assertEquals("dev:推送三", rows(controller.get()).get(4));
     }
 
     /** Opens the screen as the drawer does: invoke from an activity, then the activity it starts. */

@@ -131,8 +131,8 @@ public class WebViewActivityTest {
         Intent qzone = shadowOf(web).getNextStartedActivity();
         assertEquals("com.tencent.mobileqq.SHARE_TO_QZONE", qzone.getAction());
         for (Bundle b : Arrays.asList(qq, qzone.getExtras())) {
-            assertEquals("【杂七杂八】APP与你分享", b.getString("title"));
-            assertEquals(mNews.article.title, b.getString("summary"));
+            assertEquals(mNews.article.title, b.getString("title"));
+            assertEquals("【杂七杂八】APP与你分享", b.getString("summary"));
             assertEquals(mNews.article.url, b.getString("targetUrl"));
             assertEquals(web.getString(R.string.app_name), b.getString("appName"));
         }

@@ -24,7 +24,7 @@ public class LoadStatusBanner extends RelativeLayout implements View.OnClickList
     }
 
     /**
-     * A new instance is built on every startLoading call; only the latest one is stopped.
+     * A new instance is built on every startLoading call; setStatus stops the previous one first.
      */
     private JumpingBeans mJumpingBeans;
     private TextView mLoadTextView;
@@ -69,6 +69,7 @@ public class LoadStatusBanner extends RelativeLayout implements View.OnClickList
         switch (status) {
             case STATUS_LOADING:
                 mLoadTextView.setText(R.string.load_banner_loading);
+                stopLoading();
                 startLoading();
                 break;
 

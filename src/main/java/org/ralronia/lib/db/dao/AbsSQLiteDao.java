@@ -399,7 +399,7 @@ public abstract class AbsSQLiteDao<T, ID> {
                 updateBuilder.updateColumnValue(key, values.get(key));
             }
             result = updateBuilder.update();
-        } catch (SQLException e) {
+        } catch (Exception e) {
             Logger.e(e.getMessage());
         }
         return result;

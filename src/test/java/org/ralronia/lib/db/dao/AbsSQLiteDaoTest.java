@@ -28,8 +28,9 @@ public class AbsSQLiteDaoTest {
 
         dao.saveOrUpdateArticle(article("http://b", "B"));
         assertEquals(2, dao.countOf());
-        dao.saveOrUpdateArticle(article("http://b", "B"));
+        dao.saveOrUpdateArticle(article("http://b", "B2"));
         assertEquals(1, dao.getListForEq("url", "http://b").size());
+        assertEquals("B2", dao.getForEq("url", "http://b").title);
 
         assertEquals(1, dao.delete(stored));
         assertNull(dao.getForEq("url", "http://a"));
