@@ -78,6 +78,13 @@ public class MainActivityTest {
         mList.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 
+    /** Waits until the banner shows the load error, and returns it. */
+    private TextView waitForLoadError() throws Exception {
+        final TextView banner = (TextView) mMain.findViewById(R.id.tv_load_banner);
+        AppRunner.waitUntil(() -> banner.getText().toString().equals(mMain.getString(R.string.load_banner_load_error)));
+        return banner;
+    }
+
     /** Runs the drawer's slide as the screen's frames would. */
     private void settle() {
         View drawer = mMain.findViewById(R.id.v_drawer);
@@ -119,8 +126,7 @@ public class MainActivityTest {
         System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
         closed.close();
         open();
-        final TextView banner = (TextView) mMain.findViewById(R.id.tv_load_banner);
-        AppRunner.waitUntil(() -> banner.getText().toString().equals(mMain.getString(R.string.load_banner_load_error)));
+        TextView banner = waitForLoadError();
         assertEquals(0, rows());
 
         System.setProperty("http.proxyPort", port);
@@ -138,9 +144,7 @@ public class MainActivityTest {
         String emptyPort = String.valueOf(new NewsServer(emptyDir).start());
         System.setProperty("http.proxyPort", emptyPort);
         open();
-        final TextView banner = (TextView) mMain.findViewById(R.id.tv_load_banner);
-        final String error = mMain.getString(R.string.load_banner_load_error);
-        AppRunner.waitUntil(() -> banner.getText().toString().equals(error));
+        waitForLoadError();
         System.setProperty("http.proxyPort", port);
         drag(400, 100);
         AppRunner.waitUntil(() -> rows() == 5);
@@ -150,8 +154,7 @@ public class MainActivityTest {
         AppRunner.waitUntil(() -> rows() == 5);
         System.setProperty("http.proxyPort", emptyPort);
         open();
-        final TextView banner2 = (TextView) mMain.findViewById(R.id.tv_load_banner);
-        AppRunner.waitUntil(() -> banner2.getText().toString().equals(error));
+        waitForLoadError();
         assertEquals(5, rows());
         System.setProperty("http.proxyPort", port);
         open();
