@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.dranezo.news.R;
 import com.dranezo.news.api.AppApi;
+import com.dranezo.news.config.Constants;
 import com.dranezo.news.config.Settings;
 import com.dranezo.news.content.NewsContent;
 import com.dranezo.news.store.NewsStore;
@@ -71,7 +72,7 @@ public class MainActivity extends BaseActivity implements XListView.IXListViewLi
 
         mContext=this;
 
-        mUserId= PreUtils.getString("user_id",String.valueOf(80002));
+        mUserId= PreUtils.getString(Constants.USER_ID,String.valueOf(Constants.DEFAULT_USER_ID));
 
         initView();
         setLastStoreNews();

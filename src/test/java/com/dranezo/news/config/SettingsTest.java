@@ -21,12 +21,12 @@ public class SettingsTest {
     public void userIdIsStoredOnceFromIds() {
         Application app = RuntimeEnvironment.getApplication();
         Settings.setUserId(app);
-        String id = PreUtils.getString("user_id", "");
+        String id = PreUtils.getString(Constants.USER_ID, "");
         int[] ids = app.getResources().getIntArray(R.array.ids);
         assertTrue(id, Arrays.stream(ids).anyMatch(i -> String.valueOf(i).equals(id)));
 
-        PreUtils.putString("user_id", "12345");
+        PreUtils.putString(Constants.USER_ID, "12345");
         Settings.setUserId(app);
-        assertEquals("12345", PreUtils.getString("user_id", ""));
+        assertEquals("12345", PreUtils.getString(Constants.USER_ID, ""));
     }
 }

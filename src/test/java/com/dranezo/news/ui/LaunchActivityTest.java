@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.dranezo.news.AppRunner;
 import com.dranezo.news.R;
+import com.dranezo.news.config.Constants;
 import com.umeng.message.PushAgent;
 
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class LaunchActivityTest {
         launch.onBackPressed();
         assertTrue(!launch.isFinishing() || shadowOf(launch).peekNextStartedActivity() != null);
 
-        final String userId = PreUtils.getString("user_id", "");
+        final String userId = PreUtils.getString(Constants.USER_ID, "");
         int[] ids = RuntimeEnvironment.getApplication().getResources().getIntArray(R.array.ids);
         assertTrue(userId, Arrays.stream(ids).anyMatch(id -> String.valueOf(id).equals(userId)));
         assertTrue(PushAgent.getInstance(launch).isEnabled());
