@@ -61,14 +61,11 @@ public class AndroidParam {
 	}
 
 	public static String getDeviceId() {
-		String deviceId = getIMEI();
-
-		return deviceId;
+		return getIMEI();
 	}
 
 	public static String getVersionName() {
-		BasicApplication application = BasicApplication.getInstance();
-		return application.getVersionName();
+		return BasicApplication.getInstance().getVersionName();
 	}
 
 
@@ -88,8 +85,7 @@ public class AndroidParam {
 	}
 
 	public static String getVersionNameKey() {
-		String versionKey = DESCoder.encode(getVersionName(), VERSION_KEY_SKEY);
-		return versionKey.trim();
+		return DESCoder.encode(getVersionName(), VERSION_KEY_SKEY).trim();
 	}
 
 

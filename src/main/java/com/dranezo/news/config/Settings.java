@@ -17,8 +17,7 @@ public class Settings {
      * 设置用户id
      */
     public static void setUserId(Context context) {
-        String spKey = Constants.USER_ID;
-        String userId = PreUtils.getString(spKey, "");
+        String userId = PreUtils.getString(Constants.USER_ID, "");
         int id = 0;
         if (Utils.isEmpty(userId)) {
             int[] ids = context.getResources().getIntArray(R.array.ids);
@@ -31,7 +30,7 @@ public class Settings {
                 if (id == 0) {
                     id = Constants.DEFAULT_USER_ID;
                 }
-                PreUtils.putString(spKey, String.valueOf(id));
+                PreUtils.putString(Constants.USER_ID, String.valueOf(id));
             }
         }
     }

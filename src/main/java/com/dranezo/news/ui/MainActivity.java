@@ -191,9 +191,7 @@ public class MainActivity extends BaseActivity implements XListView.IXListViewLi
             reqNews.setHttpHeader("u-key", AppApi.getUk());
             reqNews.setHttpHeader("v-key",AppApi.getVk());
             reqNews.setUrlParam("request",newsQueryStr);
-            HttpResult rs=HttpService.getInstance().req(reqNews);
-
-            return rs;
+            return HttpService.getInstance().req(reqNews);
         }
 
         @Override
