@@ -95,8 +95,8 @@ public class NewsDetailActionPopWindow {
         }
 
         public void showFavoriteStatus() {
-            boolean isExits = NewsStore.isNewsExistsStore(mNews);
-            if (isExits) {
+            boolean isExists = NewsStore.isNewsExistsStore(mNews);
+            if (isExists) {
                 mFavorite.setText(R.string.favorite_exists);
                 mFavorite.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_star_full,0,0,0);
             } else {

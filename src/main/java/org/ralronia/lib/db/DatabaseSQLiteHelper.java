@@ -63,8 +63,8 @@ public class DatabaseSQLiteHelper extends OrmLiteSqliteOpenHelper {
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         // Only forward upgrades reach the listener; with no listener set, the version is bumped
         // but the schema is left unchanged.
-        if (newVersion > oldVersion && mUpdateListener != null) {
-            mUpdateListener.onUpgrade(sqLiteDatabase, connectionSource, oldVersion, newVersion);
+        if (newVersion > oldVersion && mUpgradeListener != null) {
+            mUpgradeListener.onUpgrade(sqLiteDatabase, connectionSource, oldVersion, newVersion);
         }
     }
 
@@ -73,10 +73,10 @@ public class DatabaseSQLiteHelper extends OrmLiteSqliteOpenHelper {
      * run without it.
      */
     public void setDatabaseOnUpgradeListener(DatabaseOnUpgradeListener listener) {
-        this.mUpdateListener = listener;
+        this.mUpgradeListener = listener;
     }
 
-    private DatabaseOnUpgradeListener mUpdateListener;
+    private DatabaseOnUpgradeListener mUpgradeListener;
 
     public interface DatabaseOnUpgradeListener {
 

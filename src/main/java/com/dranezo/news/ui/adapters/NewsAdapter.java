@@ -39,7 +39,7 @@ public class NewsAdapter extends AbsListAdapter<Object> {
     /**
      * Titles of at most this many characters get the author name in brackets in front of them.
      */
-    private static final int MIN_CAR_COUNT = 7;
+    private static final int MIN_CHAR_COUNT = 7;
 
     private Timer mTimer;
 
@@ -114,7 +114,7 @@ public class NewsAdapter extends AbsListAdapter<Object> {
 
         // For example, a five-character title by author "A" is shown as "【A】" plus the title,
         // while an eight-character title is shown alone.
-        if (!TextUtils.isEmpty(news.article.title) && news.article.title.length() <= NewsAdapter.MIN_CAR_COUNT) {
+        if (!TextUtils.isEmpty(news.article.title) && news.article.title.length() <= MIN_CHAR_COUNT) {
             holder.mNewsDesc.setText("【"+news.article.authorName+"】"+news.article.title);
         }else{
             holder.mNewsDesc.setText(news.article.title);

@@ -211,17 +211,17 @@ public abstract class AbsSQLiteDao<T, ID> {
     }
 
     public List<T> getListNotEqualAndGroupBy(String key, Object value, String groupByKey) {
-        List<T> mObject = Collections.emptyList();
+        List<T> mList = Collections.emptyList();
         try {
             QueryBuilder<T, ID> qb = getDao().queryBuilder();
             Where<T, ID> where = qb.where();
             where.ne(key, value);
             qb.groupBy(groupByKey);
-            mObject = getDao().query(qb.prepare());
+            mList = getDao().query(qb.prepare());
         } catch (SQLException ex) {
             Logger.e(ex.getMessage());
         }
-        return mObject;
+        return mList;
     }
 
     public List<T> getListForGe(String key, Object value) {
@@ -283,11 +283,11 @@ public abstract class AbsSQLiteDao<T, ID> {
         return mList;
     }
 
-    public List<T> getAllOrderBy(String key, boolean mBoolean) {
+    public List<T> getAllOrderBy(String key, boolean ascending) {
         List<T> mList = Collections.emptyList();
         try {
             QueryBuilder<T, ID> qb = getDao().queryBuilder();
-            qb.orderBy(key, mBoolean);
+            qb.orderBy(key, ascending);
             mList = getDao().query(qb.prepare());
         } catch (SQLException e) {
             Logger.e(e.getMessage());

@@ -34,7 +34,7 @@ public class XListView extends ListView {
     private static final int STATE_LOADING = 2;
 
     /** 拖动距离的阻尼系数 */
-    private static final float OFFSET_RADIO = 1.8f;
+    private static final float OFFSET_RATIO = 1.8f;
     /** 上拉超过这个距离(px)松手即加载更多 */
     private static final int PULL_LOAD_MORE_DELTA = 50;
 
@@ -170,11 +170,11 @@ public class XListView extends ListView {
                 mLastY = ev.getRawY();
                 if (getFirstVisiblePosition() == 0 && (mHeaderVisibleHeight > 0 || deltaY > 0)) {
                     // 在顶部: 下拉拉出头部
-                    updateHeaderHeight(deltaY / OFFSET_RADIO);
+                    updateHeaderHeight(deltaY / OFFSET_RATIO);
                 } else if (getLastVisiblePosition() == getCount() - 1
                         && (getFooterBottomMargin() > 0 || deltaY < 0)) {
                     // 在底部: 上拉抬高底部
-                    updateFooterMargin(-deltaY / OFFSET_RADIO);
+                    updateFooterMargin(-deltaY / OFFSET_RATIO);
                 }
                 break;
             case MotionEvent.ACTION_UP:
