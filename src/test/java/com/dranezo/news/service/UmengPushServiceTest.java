@@ -31,7 +31,7 @@ public class UmengPushServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** J14: a feedback reply goes to the feedback push; any other message is a notification opening the app. */
+    /** A feedback reply goes to the feedback push; any other message is a notification opening the app. */
     @Test
     public void feedbackReplyGoesToFeedbackPushOtherMessageNotifies() {
         FeedbackServer.reset();

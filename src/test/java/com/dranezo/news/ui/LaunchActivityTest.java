@@ -20,7 +20,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
 
-    /** J1: the splash stores a user id, enables push, ignores back and opens the news list. */
+    /** The splash stores a user id, enables push, ignores back and opens the news list. */
     @Test
     public void splashStoresUserIdAndOpensMain() throws Exception {
         AppRunner.startServer();

@@ -59,7 +59,7 @@ public class ListScreensTest {
         return rows.toString();
     }
 
-    /** J10: with no favourites the tip shows; a kept article is listed when the screen resumes. */
+    /** With no favourites the tip shows; a kept article is listed when the screen resumes. */
     @Test
     public void favoritesListKeptArticles() {
         ActivityController<FavoriteActivity> controller = Robolectric.buildActivity(FavoriteActivity.class).setup();
@@ -71,7 +71,7 @@ public class ListScreensTest {
         assertEquals(mNews.article.title + "|都市晚报\n", rowsText(controller.get()));
     }
 
-    /** J11: empty history shows the tip and no dialog; the menu icon's dialog clears the history. */
+    /** Empty history shows the tip and no dialog; the menu icon's dialog clears the history. */
     @Test
     public void historyListsAndClears() {
         ActivityController<ReadHistoryActivity> controller = Robolectric.buildActivity(ReadHistoryActivity.class).setup();
@@ -94,7 +94,7 @@ public class ListScreensTest {
         assertTrue(ArticleDao.getInstance().getAll().isEmpty());
     }
 
-    /** J12: the about screen shows its title and the about text, with no menu button. */
+    /** The about screen shows its title and the about text, with no menu button. */
     @Test
     public void aboutShowsTitleAndText() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();

@@ -94,7 +94,7 @@ public class MainActivityTest {
         }
     }
 
-    /** J2: the list comes from the news server with the keys, and is shown at once next start. */
+    /** The list comes from the news server with the keys, and is shown at once next start. */
     @Test
     public void newsListShowsRowsAndIsKeptForNextStart() throws Exception {
         open();
@@ -118,7 +118,7 @@ public class MainActivityTest {
         AppRunner.waitUntil(() -> header.getVisibility() == View.VISIBLE);
     }
 
-    /** J3: no answer shows the error on the banner; tapping it asks again. */
+    /** No answer shows the error on the banner; tapping it asks again. */
     @Test
     public void errorBannerRetries() throws Exception {
         ServerSocket closed = new ServerSocket(0);
@@ -161,7 +161,7 @@ public class MainActivityTest {
         assertEquals(5, rows());
     }
 
-    /** J4: footer tap appends the next page; pull down refreshes only after 3 minutes. */
+    /** Footer tap appends the next page; pull down refreshes only after 3 minutes. */
     @Test
     public void loadMoreAndRefresh() throws Exception {
         open();
@@ -187,7 +187,7 @@ public class MainActivityTest {
         assertEquals(mMain.getString(R.string.xlistview_header_hint_normal), hint.getText().toString());
     }
 
-    /** J5: the menu button opens and closes the drawer; each entry starts its screen. */
+    /** The menu button opens and closes the drawer; each entry starts its screen. */
     @Test
     public void drawerOpensEachScreen() throws Exception {
         open();
@@ -212,7 +212,7 @@ public class MainActivityTest {
         }
     }
 
-    /** J6: the first back only warns; a second within 2.5 s leaves. */
+    /** The first back only warns; a second within 2.5 s leaves. */
     @Test
     public void backTwiceLeaves() {
         open();

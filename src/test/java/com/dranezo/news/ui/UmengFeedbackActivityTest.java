@@ -55,7 +55,7 @@ public class UmengFeedbackActivityTest {
         AppRunner.grantPermissions();
     }
 
-    /** J13: welcome line; send trims, blank is not sent; sent status, toast once; device contact added. */
+    /** Welcome line; send trims, blank is not sent; sent status, toast once; device contact added. */
     @Test
     public void sendTrimsMarksSentToastsOnceAndAddsContact() {
         UmengFeedbackActivity screen = open().get();
@@ -78,7 +78,7 @@ public class UmengFeedbackActivityTest {
         assertEquals(1, ShadowToast.shownToastCount());
     }
 
-    /** J13: a pull-down drag fetches a stored reply and stops spinning; pushes show by callback and by new intent. */
+    /** A pull-down drag fetches a stored reply and stops spinning; pushes show by callback and by new intent. */
     @Test
     public void developerRepliesShowByPullDownAndPush() {
         ActivityController<UmengFeedbackActivity> controller = open();

@@ -70,7 +70,7 @@ public class WebViewActivityTest {
         return ((TextView) tapMenu(web, 0).getContentView().findViewById(R.id.tv_favorite)).getText().toString();
     }
 
-    /** J7: a tapped row opens its article, titled, and the article shows in the read history. */
+    /** A tapped row opens its article, titled, and the article shows in the read history. */
     @Test
     public void tapRowOpensArticleAndRecordsHistory() throws Exception {
         WebViewActivity web = openFirstArticle();
@@ -84,7 +84,7 @@ public class WebViewActivityTest {
         assertEquals(mNews.article.url, ((NewsContent.News) list.getAdapter().getItem(0)).article.url);
     }
 
-    /** J8: the menu's favourite entry adds the article (shown in Favourites) and then removes it. */
+    /** The menu's favourite entry adds the article (shown in Favourites) and then removes it. */
     @Test
     public void favoriteAddsAndRemovesArticle() throws Exception {
         WebViewActivity web = openFirstArticle();
@@ -102,7 +102,7 @@ public class WebViewActivityTest {
         assertEquals(web.getString(R.string.favorite_add), favoriteText(web));
     }
 
-    /** J9: the share entries hand the article on to the WeChat and QQ stand-ins. */
+    /** The share entries hand the article on to the WeChat and QQ stand-ins. */
     @Test
     public void shareHandsArticleToWeChatAndQQ() throws Exception {
         WebViewActivity web = openFirstArticle();

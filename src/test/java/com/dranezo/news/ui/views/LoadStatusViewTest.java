@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 @RunWith(RobolectricTestRunner.class)
 public class LoadStatusViewTest {
 
-    /** J15: exactly one of loading / empty / error shows per status (none on completion); empty and error taps call the listener. */
+    /** Exactly one of loading / empty / error shows per status (none on completion); empty and error taps call the listener. */
     @Test
     public void showsOneIndicatorPerStatusAndTapsCallListener() {
         LoadStatusView view = new LoadStatusView(RuntimeEnvironment.getApplication());
