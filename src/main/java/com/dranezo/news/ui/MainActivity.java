@@ -198,13 +198,16 @@ public class MainActivity extends BaseActivity implements XListView.IXListViewLi
         protected void onPostExecute(HttpResult result) {
             NewsContent newsContent=JsonUtil.fromJson(result.mData,NewsContent.class);
             if(newsContent!=null&&!Utils.isEmpty(newsContent.newses)) {
-                if(mReqType==REQ_FIRST||mReqType==REQ_REFRESH) {
+                if(mReqType==REQ_FIRST||mReqType==REQ_REFRESH||mNewsAdapter==null) {
                     setNewsAdapter(newsContent);
                 }else if(mReqType==REQ_MORE){
                     addMoreNewsAdapter(newsContent);
                 }
                 mLastIdx = newsContent.idx;
                 mVersion = newsContent.version;
+                if(mReqType==REQ_FIRST) {
+                    NewsStore.setLastStoreNews(result.mData);
+                }
 
                 loadComplete();
             }else{
@@ -217,9 +220,6 @@ public class MainActivity extends BaseActivity implements XListView.IXListViewLi
             if(mReqType==REQ_FIRST) {
                 if(result!=null) {
                     mNewsListView.setPullRefreshEnable(true);
-                    if(newsContent!=null&&!Utils.isEmpty(newsContent.newses)) {
-                        NewsStore.setLastStoreNews(result.mData);
-                    }
                 }
             }else if(mReqType==REQ_REFRESH){
                 mNewsListView.stopRefresh();
@@ -240,10 +240,6 @@ public class MainActivity extends BaseActivity implements XListView.IXListViewLi
         }
 
         private void addMoreNewsAdapter(NewsContent newsContent){
-            if(mNewsAdapter == null) {
-                mNewsAdapter = new NewsAdapter(mContext);
-                mNewsListView.setAdapter(mNewsAdapter);
-            }
             mNewsAdapter.addAll(addAds2News(newsContent));
             mNewsAdapter.notifyDataSetChanged();
         }
